@@ -1,5 +1,7 @@
 package NOD;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.Writer;
 import java.sql.Connection;
@@ -8,6 +10,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -18,6 +21,22 @@ public class NolsFormatter {
     private static String dbName 	= "nols";
     private static String dbuser = "dbuser";
     private static String dbpass = "DB_PASSWORD_PLACEHOLDER";
+
+    // nols.properties on the classpath overrides the values above; without it they stay.
+    static {
+        Properties settings = new Properties();
+        try (InputStream in = NolsFormatter.class.getResourceAsStream("/nols.properties")) {
+            if (in != null) {
+                settings.load(in);
+            }
+        } catch (IOException e) {
+            log.log(Level.WARNING, e.getMessage(), e);
+        }
+        dbURL = settings.getProperty("dbURL", dbURL);
+        dbName = settings.getProperty("dbName", dbName);
+        dbuser = settings.getProperty("dbuser", dbuser);
+        dbpass = settings.getProperty("dbpass", dbpass);
+    }
 
     private final Connection conn;
 
@@ -377,7 +396,7 @@ public class NolsFormatter {
 	Statement st =null;
 	ResultSet results =null;
     	try {
-	    st=conn.createStatement();
+	    st=conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 	    // The id is an int, so concatenating it into the SQL gives only a numeric literal.
 	    st.execute("select Seq_position,Score from NoLS_ResiduePredictions where Protein_ID="+id+" order by Seq_position asc");
 	    results = st.getResultSet();
@@ -410,8 +429,7 @@ public class NolsFormatter {
      * Leaves the cursor before the first row so the caller can iterate from the start.
      */
     static int getResultSetSize(ResultSet results) throws SQLException {
-        	// last() and beforeFirst() need a scrollable ResultSet; on a forward-only set they
-        	// throw SQLException.
+        	// last() and beforeFirst() need a scrollable ResultSet, which getScores opens.
         	results.last();
 		int rowCount = results.getRow();
 		results.beforeFirst();
