@@ -142,9 +142,9 @@ public class NolsFormatter {
             int start = starts[0];
             int count_segments=0;
 
-            // A leading non-NoLS segment is counted only when start > 1, so starts of 0 and 1 both
-            // produce none here.
-            if (start>1){
+            // A leading non-NoLS segment is counted whenever the first NoLS does not start at the
+            // first residue (index 0).
+            if (start>0){
                       //add a non NoLS segment before the first NoLS
                       count_segments++;
             }
@@ -211,8 +211,8 @@ public class NolsFormatter {
             previous_end=0;
             start = starts[0];
             end =start+20;
-            // Mirrors the counting pass exactly, including the start > 1 test.
-            if (start>1){
+            // Mirrors the counting pass exactly, including the start > 0 test.
+            if (start>0){
                  nols[count_segments]=false;
                  protSegments[count_segments]= AA_seq.substring(0, start);
                  count_segments++;

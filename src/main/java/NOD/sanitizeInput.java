@@ -34,9 +34,8 @@ public class sanitizeInput {
 	    Pattern pUniProt1 = Pattern.compile("[P,Q][A-Z0-9]{5}");
 	    Pattern pUniProt2 = Pattern.compile("[P,Q][A-Z0-9]{5}\\-\\d");
 	    Pattern pUniProt3 = Pattern.compile("[P,Q][A-Z0-9]{5}\\-\\d\\d");
-	    // With an empty string the pattern is \d{0}, which matches, so an empty input returns an
-	    // empty string rather than null.
-	    Pattern pInternalID = Pattern.compile("\\d{"+hazard.length()+"}");
+	    // One or more digits, so an empty input returns null.
+	    Pattern pInternalID = Pattern.compile("\\d+");
 	    String clean=null;
 	    Matcher matcher;
 	    // The branch is chosen by length alone; any ID that fails its branch still gets the name

@@ -1,5 +1,7 @@
 package NOD;
 
+import java.io.StringWriter;
+
 import org.junit.Assert;
 import org.junit.Test;
 
@@ -36,6 +38,33 @@ public class NolsFormatterTester {
 		}
 
 		
+	}
+
+	/**
+	 * Tests the predictions and the coloured sequence of protein 1 as the page shows them.
+	 */
+	@Test
+	public void testFormatPredictions() throws Exception {
+		NolsFormatter formatter = new NolsFormatter();
+		formatter.formatPredictions("1");
+		String seq = formatter.getAA_seq("1");
+		// The starts 2 and 15 merge into one NoLS; the start 100 gives a second one.
+		Assert.assertEquals("<strong>2 NoLSs are predicted in this protein:</strong><br><br>"
+				+ "<tt>" + seq.substring(1, 34) + "</tt> (between positions 2 and 34)<br><br>"
+				+ "<tt>" + seq.substring(99, 119) + "</tt> (between positions 100 and 119)<br><br>",
+				formatter.formattedPred);
+		Assert.assertEquals(seq, String.join("", formatter.protSegments));
+		Assert.assertEquals(5, formatter.nols.length);
+		for (int i = 0; i < formatter.nols.length; i++) {
+			Assert.assertEquals(i % 2 == 1, formatter.nols[i]);
+		}
+
+		StringWriter out = new StringWriter();
+		formatter.formatSequence(out);
+		String html = out.toString();
+		Assert.assertTrue(html.contains("<FONT COLOR=\"#FF0000\">" + seq.substring(1, 34) + "</FONT>"));
+		Assert.assertTrue(html.contains("<FONT COLOR=\"#FF0000\">" + seq.substring(99, 119) + "</FONT>"));
+		Assert.assertEquals(seq.replaceAll("(.{60})", "$1<br/>"), html.replaceAll("</?FONT[^>]*>", ""));
 	}
 
 }
