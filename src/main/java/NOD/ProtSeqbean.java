@@ -5,19 +5,16 @@ package NOD;
  */
 public class ProtSeqbean {
 String title;
-/**
- * The setter is setProtseq but the getter is getProtSeq, so the two spellings differ.
- */
 String protSeq;
 String searchType;
 
 public void setTitle(String value){
 	this.title=value;
 }
-public void setProtseq(String value){
+public void setProtSeq(String value){
 	this.protSeq=value;
 }
-public void setSearchtype(String value){
+public void setSearchType(String value){
 	this.searchType=value;
 }
 public String getTitle(){

@@ -28,4 +28,27 @@ public class sanitizeInputTester {
 		Assert.assertEquals(Arrays.asList("VOID", "1", "VOID", "P12345-2"), cleaner.cleanProtList(" 1 x!\tP12345-2"));
 		Assert.assertEquals(Arrays.asList("VOID"), cleaner.cleanProtList(""));
 	}
+
+	/**
+	 * Tests the FASTA cleaner and the cleaners of the other request parameters.
+	 */
+	@Test
+	public void testOtherCleaners() {
+		Assert.assertEquals(">sp|P1 test\nMKrlQ", cleaner.cleanFasta(">sp|P1 test\nMKB*X1 rl\nQ\n>second\nAAAA"));
+		Assert.assertEquals("", cleaner.cleanFasta("MKV"));
+		Assert.assertEquals("250", cleaner.cleanLR("250"));
+		Assert.assertEquals("400", cleaner.cleanLR("12a"));
+		Assert.assertEquals("on", cleaner.cleanMod("on"));
+		Assert.assertEquals("off", cleaner.cleanMod(null));
+		Assert.assertEquals("Prot", cleaner.cleanInteractions("Prot"));
+		Assert.assertEquals("All", cleaner.cleanInteractions("Prots"));
+		Assert.assertEquals("A12345678", cleaner.cleanTag("A12345678"));
+		Assert.assertEquals("VOID", cleaner.cleanTag("A1234567"));
+		Assert.assertEquals("img_1,2", cleaner.cleanImage("img_1,2"));
+		Assert.assertEquals("VOID", cleaner.cleanImage("a b"));
+		Assert.assertEquals(Integer.valueOf(2), cleaner.cleanDepth("2"));
+		Assert.assertEquals(Integer.valueOf(1), cleaner.cleanDepth("5"));
+		Assert.assertEquals("false", cleaner.cleanChildren("false"));
+		Assert.assertEquals("true", cleaner.cleanChildren("maybe"));
+	}
 }
