@@ -28,9 +28,14 @@
 <h2>Protein <%= id %></h2>
 <%= formatter.formattedPred %>
 <p><tt><% formatter.formatSequence(out); %></tt></p>
+<%
+                // Scores are kept under numeric IDs alone.
+                if (id.matches("\\d{1,9}")) {
+%>
 <img src="<%= new NolsChart(application.getRealPath("/")).draw(formatter, Integer.parseInt(id)) %>" alt="Scores of protein <%= id %>" />
 <%
-                formatter.getConnection().close();
+                }
+                formatter.close();
             }
         }
     }

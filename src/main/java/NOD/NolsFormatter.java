@@ -39,13 +39,16 @@ public class NolsFormatter {
     }
 
     private final Connection conn;
+    // The hook that closes the connection at JVM exit; close() removes it again.
+    final Thread hook;
 
     public String formattedPred;
     public String[] protSegments;
     public boolean[] nols;
 
     /**
-     * Opens the database connection and registers a shutdown hook that closes it.
+     * Opens the database connection and registers a shutdown hook that closes it, unless close()
+     * is called first.
      *
      * @throws Exception if the connection cannot be opened
      */
@@ -54,9 +57,9 @@ public class NolsFormatter {
         this.conn = DriverManager.getConnection(dbURL + "/" + dbName, dbuser, dbpass);
         assert this.conn != null;
 
-        // The hook closes the connection at JVM exit; each instance adds its own hook, so the hook
-        // holds a reference to every instance created.
-        Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+        // The hook closes the connection at JVM exit; each instance adds its own hook, which holds
+        // the instance until close() removes it.
+        hook = new Thread(new Runnable() {
             @Override
             public void run() {
                 if(NolsFormatter.this.conn != null) {
@@ -67,8 +70,19 @@ public class NolsFormatter {
                     }
                 }
             }
-        }));
+        });
+        Runtime.getRuntime().addShutdownHook(hook);
 
+    }
+
+    /**
+     * Closes the database connection and removes the shutdown hook.
+     *
+     * @throws SQLException if the connection cannot be closed
+     */
+    public void close() throws SQLException {
+        Runtime.getRuntime().removeShutdownHook(hook);
+        conn.close();
     }
 
     /**
@@ -97,8 +111,9 @@ public class NolsFormatter {
     	//the start positions of the predictions on the protein
     	int[] starts = null;
     	String AA_seq= getAA_seq(id);
+    	PreparedStatement statement=null;
         try {
-            PreparedStatement statement=conn.prepareStatement(sqlQuery);
+            statement=conn.prepareStatement(sqlQuery);
             statement.setString(1, id);
             ResultSet rs;
 
@@ -137,8 +152,13 @@ public class NolsFormatter {
              * between NoLS and non NoLS
              */
             int previous_end = 0;
-            // With no predictions starts is empty and this throws ArrayIndexOutOfBoundsException,
-            // which the SQLException handler does not catch.
+            if (starts.length == 0) {
+                // No predictions: the whole sequence is one non-NoLS segment.
+                this.formattedPred = "<strong>No NoLS is predicted in this protein.</strong><br><br>";
+                protSegments = new String[] {AA_seq};
+                nols = new boolean[] {false};
+                return;
+            }
             int start = starts[0];
             int count_segments=0;
 
@@ -260,9 +280,14 @@ public class NolsFormatter {
 
 	    statement.close();
         } catch (SQLException msg) {
-            // On a database error the fields keep whatever values they had before and the error is
-            // only printed.
+            // On a database error the error takes the place of the predictions and no segments are
+            // left.
             System.out.println(msg.getMessage());
+            this.formattedPred = msg.getMessage();
+            protSegments = new String[0];
+            nols = new boolean[0];
+        } finally {
+            close(statement);
         }
     }
     /**
@@ -286,6 +311,8 @@ public class NolsFormatter {
             statement.close();
         } catch (SQLException msg) {
             seq = msg.getMessage();
+        } finally {
+            close(statement);
         }
         return seq;
     }
@@ -417,7 +444,9 @@ public class NolsFormatter {
 		close(results);
 		close(st);
 	}
-        if (data == null) {
+        // Without the 21 entries that averageValues needs (e.g. a protein with no scores) there
+        // is nothing to average.
+        if (data == null || data.length < 21) {
             return new double[0];
         }
         // Result length is data.length - 21: for 336 rows, data has 348 slots and the result has

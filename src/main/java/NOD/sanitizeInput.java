@@ -292,9 +292,13 @@ public class sanitizeInput {
 	 * @return the depth, or 1 if it was not valid
 	 */
 	public Integer cleanDepth(String hazard){
-		// Non-numeric input throws NumberFormatException, and null input also throws, so neither
-		// returns the default 1.
-		Integer intHazard = Integer.valueOf(hazard);
+		// Missing or non-numeric input gets the default 1.
+		Integer intHazard;
+		try {
+			intHazard = Integer.valueOf(hazard);
+		} catch (NumberFormatException e) {
+			return 1;
+		}
 		Integer clean;
 		if (intHazard.compareTo(1)==0 || intHazard.compareTo(2)==0 || intHazard.compareTo(3)==0){
 			clean=intHazard;
@@ -314,8 +318,8 @@ public class sanitizeInput {
 	 */
 	public String cleanChildren(String hazard){
 		String clean;
-		// Null input throws NullPointerException instead of returning "true".
-		if (!(hazard.compareTo("true")==0) && !(hazard.compareTo("false")==0)){
+		// Missing input gets the default "true".
+		if (hazard == null || !(hazard.compareTo("true")==0) && !(hazard.compareTo("false")==0)){
 			clean="true";
 		}
 		else{

@@ -65,6 +65,24 @@ public class NolsFormatterTester {
 		Assert.assertTrue(html.contains("<FONT COLOR=\"#FF0000\">" + seq.substring(1, 34) + "</FONT>"));
 		Assert.assertTrue(html.contains("<FONT COLOR=\"#FF0000\">" + seq.substring(99, 119) + "</FONT>"));
 		Assert.assertEquals(seq.replaceAll("(.{60})", "$1<br/>"), html.replaceAll("</?FONT[^>]*>", ""));
+
+		// The page closes each formatter, which also drops its shutdown hook.
+		formatter.close();
+		Assert.assertTrue(formatter.getConnection().isClosed());
+		Assert.assertFalse(Runtime.getRuntime().removeShutdownHook(formatter.hook));
+	}
+
+	/**
+	 * Tests a protein ID that has no predictions and no scores.
+	 */
+	@Test
+	public void testProteinWithoutPredictions() throws Exception {
+		NolsFormatter formatter = new NolsFormatter();
+		formatter.formatPredictions("999999");
+		Assert.assertEquals("<strong>No NoLS is predicted in this protein.</strong><br><br>", formatter.formattedPred);
+		Assert.assertArrayEquals(new String[] {""}, formatter.protSegments);
+		Assert.assertEquals(0, formatter.getScores(999999).length);
+		formatter.close();
 	}
 
 }

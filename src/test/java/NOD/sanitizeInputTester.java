@@ -48,7 +48,9 @@ public class sanitizeInputTester {
 		Assert.assertEquals("VOID", cleaner.cleanImage("a b"));
 		Assert.assertEquals(Integer.valueOf(2), cleaner.cleanDepth("2"));
 		Assert.assertEquals(Integer.valueOf(1), cleaner.cleanDepth("5"));
+		Assert.assertEquals(Integer.valueOf(1), cleaner.cleanDepth(null));
 		Assert.assertEquals("false", cleaner.cleanChildren("false"));
 		Assert.assertEquals("true", cleaner.cleanChildren("maybe"));
+		Assert.assertEquals("true", cleaner.cleanChildren(null));
 	}
 }
