@@ -508,10 +508,6 @@ public class NolsFormatter {
         	stmt.close();
         } catch (SQLException e) {
         	log.log(Level.WARNING, e.getMessage(), e);
-		} finally {
-            try {
-            	stmt.close();
-            } catch (SQLException e) {}
 		}
 	}
 
@@ -519,15 +515,10 @@ public class NolsFormatter {
     	if (rset == null) {
     		return;
     	}
-    	Logger log = Logger.getLogger(getClass().getCanonicalName());
         try {
         	rset.close();
         } catch (SQLException e) {
         	log.log(Level.WARNING, e.getMessage(), e);
-		} finally {
-            try {
-            	rset.close();
-            } catch (SQLException e) {}
 		}
 	}
 
