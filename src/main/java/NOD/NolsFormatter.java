@@ -475,22 +475,22 @@ public class NolsFormatter {
     static double[] averageValues(double[] data) {
         int consecutiveRes = 8;
         int count = 0;
-        double highest_average = 0;
+        double average = 0;
         // Needs data.length >= 21, otherwise the array size is negative and this throws
         // NegativeArraySizeException.
         double[] avg_data = new double[data.length-21];
         // Windows begin at index 7, so avg_data[k] is the mean of data[k+7] through data[k+14].
         // The loop stops at data.length - 14, which leaves the last 7 result slots as 0.0.
         for (int n = 7 ; n < data.length-2*(consecutiveRes-1) ; n++){
-            double t = 0.0;
+            double sum = 0.0;
             for(int j = 0; j < consecutiveRes ; j++) {
-                t += data[n+j];
+                sum += data[n+j];
             }
             // Each value is the plain mean of 8 entries; for example, eight scores of 0.9 give
             // 0.9.
-            highest_average = t/consecutiveRes;
-            avg_data[n-7] = highest_average;
-            if(highest_average > 0.8){
+            average = sum/consecutiveRes;
+            avg_data[n-7] = average;
+            if(average > 0.8){
                 count++;
             }
         }
