@@ -277,8 +277,6 @@ public class NolsFormatter {
                     nols[count_segments]=false;
                     protSegments[count_segments]=AA_seq.substring(end);
             }
-
-	    statement.close();
         } catch (SQLException msg) {
             // On a database error the error takes the place of the predictions and no segments are
             // left.
@@ -307,8 +305,6 @@ public class NolsFormatter {
             if (rs.next()){
                 seq=rs.getString(1);
             }
-
-            statement.close();
         } catch (SQLException msg) {
             seq = msg.getMessage();
         } finally {
